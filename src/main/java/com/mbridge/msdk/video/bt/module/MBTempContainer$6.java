@@ -1,0 +1,108 @@
+package com.mbridge.msdk.video.bt.module;
+
+import android.util.Base64;
+
+import com.mbridge.msdk.foundation.controller.SdkController;
+import com.mbridge.msdk.foundation.feedback.FeedbackAlertListener;
+import com.mbridge.msdk.foundation.tools.LogUtils;
+import com.mbridge.msdk.mbsignalcommon.windvane.WindVaneEventDispatcher;
+import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
+
+import org.json.JSONObject;
+
+/**
+ * Relays feedback-alert pause and resume to the container, then tells the page in its webView
+ * through an "onFeedbackAlertStatusNotify" event.
+ */
+final class MBTempContainer$6 implements FeedbackAlertListener {
+   // Enclosing container
+   final MBTempContainer this$0;
+
+   MBTempContainer$6(MBTempContainer container) {
+      this.this$0 = container;
+   }
+
+   @Override
+   public final void onFeedbackAlertPause() {
+      this.this$0.onPause();
+      JSONObject statusJson = new JSONObject();
+      String fallback = "";
+
+      String payload;
+      try {
+         if(SdkController.getInstance().getContext() != null) {
+            // Status 1 marks pause and 2 marks resume. With no SDK context the object stays empty,
+            // so "{}" is sent instead.
+            statusJson.put("status", 1);
+         }
+
+         if(statusJson instanceof JSONObject) {
+            payload = JSONObjectInstrumentation.toString(statusJson);
+         } else {
+            payload = statusJson.toString();
+         }
+      } catch (Throwable e) {
+         LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
+         // On any failure the event still fires, carrying the empty fallback in place of JSON.
+         payload = fallback;
+      }
+
+      // Flag 2 is Base64.NO_WRAP, so the encoded payload has no line breaks and goes out as a
+      // single event argument.
+      payload = Base64.encodeToString(payload.getBytes(), 2);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", payload);
+   }
+
+   @Override
+   public final void onFeedbackAlertResume() {
+      this.this$0.onResume();
+      JSONObject statusJson = new JSONObject();
+      String fallback = "";
+
+      String payload;
+      try {
+         if(SdkController.getInstance().getContext() != null) {
+            statusJson.put("status", 2);
+         }
+
+         if(statusJson instanceof JSONObject) {
+            payload = JSONObjectInstrumentation.toString(statusJson);
+         } else {
+            payload = statusJson.toString();
+         }
+      } catch (Throwable e) {
+         LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
+         payload = fallback;
+      }
+
+      payload = Base64.encodeToString(payload.getBytes(), 2);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", payload);
+   }
+
+   @Override
+   public final void onFeedbackAlertResumeWithMessage(String message) {
+      this.this$0.onResume();
+      JSONObject statusJson = new JSONObject();
+      String fallback = "";
+
+      String payload;
+      try {
+         if(SdkController.getInstance().getContext() != null) {
+            // Sends the same status 2 as a plain resume.
+            statusJson.put("status", 2);
+         }
+
+         if(statusJson instanceof JSONObject) {
+            payload = JSONObjectInstrumentation.toString(statusJson);
+         } else {
+            payload = statusJson.toString();
+         }
+      } catch (Throwable e) {
+         LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
+         payload = fallback;
+      }
+
+      String encoded = Base64.encodeToString(payload.getBytes(), 2);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", encoded);
+   }
+}
