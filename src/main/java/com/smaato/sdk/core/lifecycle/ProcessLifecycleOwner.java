@@ -25,7 +25,7 @@ public final class ProcessLifecycleOwner implements Application.ActivityLifecycl
     /**
      * Attaches the owner to the application of the context; a second call changes nothing.
      */
-    static synchronized void a(Context context, Handler handler) {
+    static void a(Context context, Handler handler) {
         if (instance != null) {
             return;
         }
