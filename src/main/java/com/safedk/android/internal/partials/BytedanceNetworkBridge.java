@@ -47,10 +47,11 @@ public class BytedanceNetworkBridge {
             Logger.d("BytedanceNetwork|SafeDK: Partial-Network> Lcom/safedk/android/internal/partials/BytedanceNetworkBridge;->httpUrlConnectionGetResponseCode(Ljava/net/HttpURLConnection;)I");
 
             // The response code is read before reporting and returned exactly as the connection
-            // gave it.
+            // gave it. An error status (400 and above) has no input stream, so its error stream is
+            // reported.
             int result =  targetInstance.getResponseCode();
 
-            CreativeInfoManager.a(companyName, targetInstance.getURL().toString(), targetInstance.getInputStream(), targetInstance.getHeaderFields());
+            CreativeInfoManager.a(companyName, targetInstance.getURL().toString(), result >= HttpURLConnection.HTTP_BAD_REQUEST ? targetInstance.getErrorStream() : targetInstance.getInputStream(), targetInstance.getHeaderFields());
             return  result;
 
     }

@@ -62,7 +62,7 @@ internal class ConnectionStatusServiceImpl(context: Context) : ConnectionStatusS
     private fun activeConnectionInfo(): ConnectionInfo? =
         connectivityManager.activeNetworkInfo?.let { networkInfo ->
             ConnectionInfo(
-                isNotMetered = ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager),
+                isNotMetered = !ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager),
                 connectionType = when (networkInfo.type) {
                     ConnectivityManager.TYPE_WIFI -> ConnectionType.WIFI
                     ConnectivityManager.TYPE_MOBILE -> mobileConnectionType(networkInfo.subtype)
@@ -78,7 +78,7 @@ internal class ConnectionStatusServiceImpl(context: Context) : ConnectionStatusS
 
         return capabilities?.let {
             ConnectionInfo(
-                isNotMetered = ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager),
+                isNotMetered = !ConnectivityManagerCompat.isActiveNetworkMetered(connectivityManager),
                 connectionType = when {
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> ConnectionType.WIFI
                     capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) -> ConnectionType.Ethernet
