@@ -14,22 +14,21 @@ import android.os.Handler;
 public final class ProcessLifecycleOwner implements Application.ActivityLifecycleCallbacks {
     static ProcessLifecycleOwner instance;
 
-    final Handler handler;
     /** The app is in the foreground while this is above 0. */
     int startedActivities;
 
-    private ProcessLifecycleOwner(Handler handler) {
-        this.handler = handler;
+    private ProcessLifecycleOwner() {
     }
 
     /**
-     * Attaches the owner to the application of the context; a second call changes nothing.
+     * Attaches the owner to the application of the context; a second call changes nothing. The
+     * callbacks come on the main thread, so the handler is not needed to reach it.
      */
     static void a(Context context, Handler handler) {
         if (instance != null) {
             return;
         }
-        instance = new ProcessLifecycleOwner(handler);
+        instance = new ProcessLifecycleOwner();
         ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(instance);
     }
 
