@@ -43,15 +43,15 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return 0;
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->delete(Landroid/net/Uri;Ljava/lang/String;[Ljava/lang/String;)I");
-        int safedk_ProcessLifecycleOwnerInitializer_delete_88307307df1ce03061701911306b5342 = safedk_ProcessLifecycleOwnerInitializer_delete_88307307df1ce03061701911306b5342(uri, selection, selectionArgs);
+        int result = deleteBody(uri, selection, selectionArgs);
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->delete(Landroid/net/Uri;Ljava/lang/String;[Ljava/lang/String;)I");
-        return safedk_ProcessLifecycleOwnerInitializer_delete_88307307df1ce03061701911306b5342;
+        return result;
     }
 
     /**
      * Nothing is ever deleted; the count is always 0.
      */
-    public int safedk_ProcessLifecycleOwnerInitializer_delete_88307307df1ce03061701911306b5342(Uri uri, String selection, String[] selectionArgs) {
+    public int deleteBody(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -64,12 +64,12 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->getType(Landroid/net/Uri;)Ljava/lang/String;");
-        String safedk_ProcessLifecycleOwnerInitializer_getType_6cd16a2acec3cefbca749f58c8841f66 = safedk_ProcessLifecycleOwnerInitializer_getType_6cd16a2acec3cefbca749f58c8841f66(uri);
+        String result = getTypeBody(uri);
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->getType(Landroid/net/Uri;)Ljava/lang/String;");
-        return safedk_ProcessLifecycleOwnerInitializer_getType_6cd16a2acec3cefbca749f58c8841f66;
+        return result;
     }
 
-    public String safedk_ProcessLifecycleOwnerInitializer_getType_6cd16a2acec3cefbca749f58c8841f66(Uri uri) {
+    public String getTypeBody(Uri uri) {
         return null;
     }
 
@@ -81,12 +81,12 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return (Uri) DexBridge.generateEmptyObject("Landroid/net/Uri;");
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->insert(Landroid/net/Uri;Landroid/content/ContentValues;)Landroid/net/Uri;");
-        Uri safedk_ProcessLifecycleOwnerInitializer_insert_7f32a30b6d15267f686f14f48481a378 = safedk_ProcessLifecycleOwnerInitializer_insert_7f32a30b6d15267f686f14f48481a378(uri, contentValues);
+        Uri result = insertBody(uri, contentValues);
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->insert(Landroid/net/Uri;Landroid/content/ContentValues;)Landroid/net/Uri;");
-        return safedk_ProcessLifecycleOwnerInitializer_insert_7f32a30b6d15267f686f14f48481a378;
+        return result;
     }
 
-    public Uri safedk_ProcessLifecycleOwnerInitializer_insert_7f32a30b6d15267f686f14f48481a378(Uri uri, ContentValues contentValues) {
+    public Uri insertBody(Uri uri, ContentValues contentValues) {
         return null;
     }
 
@@ -100,12 +100,12 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return false;
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->onCreate()Z");
-        boolean safedk_ProcessLifecycleOwnerInitializer_onCreate_4a211f08203ea5fd152484fe59cd0a12 = safedk_ProcessLifecycleOwnerInitializer_onCreate_4a211f08203ea5fd152484fe59cd0a12();
+        boolean result = onCreateBody();
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->onCreate()Z");
-        return safedk_ProcessLifecycleOwnerInitializer_onCreate_4a211f08203ea5fd152484fe59cd0a12;
+        return result;
     }
 
-    public boolean safedk_ProcessLifecycleOwnerInitializer_onCreate_4a211f08203ea5fd152484fe59cd0a12() {
+    public boolean onCreateBody() {
         // ContentProvider.onCreate runs on the main thread, so new Handler() binds to the main
         // Looper. getContext() is set because onCreate follows attachInfo.
         ProcessLifecycleOwner.a(getContext(), new Handler());
@@ -120,15 +120,15 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return (Cursor) DexBridge.generateEmptyObject("Landroid/database/Cursor;");
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->query(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;");
-        Cursor safedk_ProcessLifecycleOwnerInitializer_query_fa820b2c6b119334ec699645ca148c5b = safedk_ProcessLifecycleOwnerInitializer_query_fa820b2c6b119334ec699645ca148c5b(uri, projection, selection, selectionArgs, sortOrder);
+        Cursor result = queryBody(uri, projection, selection, selectionArgs, sortOrder);
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->query(Landroid/net/Uri;[Ljava/lang/String;Ljava/lang/String;[Ljava/lang/String;Ljava/lang/String;)Landroid/database/Cursor;");
-        return safedk_ProcessLifecycleOwnerInitializer_query_fa820b2c6b119334ec699645ca148c5b;
+        return result;
     }
 
     /**
      * No rows are ever served; the result is always null.
      */
-    public Cursor safedk_ProcessLifecycleOwnerInitializer_query_fa820b2c6b119334ec699645ca148c5b(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public Cursor queryBody(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         return null;
     }
 
@@ -140,12 +140,12 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
             return 0;
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->update(Landroid/net/Uri;Landroid/content/ContentValues;Ljava/lang/String;[Ljava/lang/String;)I");
-        int safedk_ProcessLifecycleOwnerInitializer_update_2185945b174772d05560f16aed3202f9 = safedk_ProcessLifecycleOwnerInitializer_update_2185945b174772d05560f16aed3202f9(uri, contentValues, selection, selectionArgs);
+        int result = updateBody(uri, contentValues, selection, selectionArgs);
         StartTimeStats.getInstance().stopMeasure("Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->update(Landroid/net/Uri;Landroid/content/ContentValues;Ljava/lang/String;[Ljava/lang/String;)I");
-        return safedk_ProcessLifecycleOwnerInitializer_update_2185945b174772d05560f16aed3202f9;
+        return result;
     }
 
-    public int safedk_ProcessLifecycleOwnerInitializer_update_2185945b174772d05560f16aed3202f9(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
+    public int updateBody(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }
