@@ -24,7 +24,7 @@ public final class ProcessLifecycleOwner implements Application.ActivityLifecycl
      * Attaches the owner to the application of the context; a second call changes nothing. The
      * callbacks come on the main thread, so the handler is not needed to reach it.
      */
-    static void a(Context context, Handler handler) {
+    static void attach(Context context, Handler handler) {
         if (instance != null) {
             return;
         }

@@ -96,7 +96,7 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
         // Called before the enabled check, so it runs even when the SDK is disabled.
         DexBridge.providerOnCreateBefore(this);
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            // Returning false means ProcessLifecycleOwner.a is never called in this process.
+            // Returning false means ProcessLifecycleOwner.attach is never called in this process.
             return false;
         }
         StartTimeStats.getInstance().startMeasure("com.smaato", "Lcom/smaato/sdk/core/lifecycle/ProcessLifecycleOwnerInitializer;->onCreate()Z");
@@ -108,7 +108,7 @@ public final class ProcessLifecycleOwnerInitializer extends ContentProvider {
     public boolean onCreateBody() {
         // ContentProvider.onCreate runs on the main thread, so new Handler() binds to the main
         // Looper. getContext() is set because onCreate follows attachInfo.
-        ProcessLifecycleOwner.a(getContext(), new Handler());
+        ProcessLifecycleOwner.attach(getContext(), new Handler());
         return true;
     }
 
