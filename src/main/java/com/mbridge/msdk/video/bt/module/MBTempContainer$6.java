@@ -16,15 +16,15 @@ import org.json.JSONObject;
  */
 final class MBTempContainer$6 implements FeedbackAlertListener {
    // Enclosing container
-   final MBTempContainer this$0;
+   final MBTempContainer container;
 
    MBTempContainer$6(MBTempContainer container) {
-      this.this$0 = container;
+      this.container = container;
    }
 
    @Override
    public final void onFeedbackAlertPause() {
-      this.this$0.onPause();
+      this.container.onPause();
       JSONObject statusJson = new JSONObject();
       String fallback = "";
 
@@ -50,12 +50,12 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
       // Flag 2 is Base64.NO_WRAP, so the encoded payload has no line breaks and goes out as a
       // single event argument.
       payload = Base64.encodeToString(payload.getBytes(), 2);
-      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", payload);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", payload);
    }
 
    @Override
    public final void onFeedbackAlertResume() {
-      this.this$0.onResume();
+      this.container.onResume();
       JSONObject statusJson = new JSONObject();
       String fallback = "";
 
@@ -76,12 +76,12 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
       }
 
       payload = Base64.encodeToString(payload.getBytes(), 2);
-      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", payload);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", payload);
    }
 
    @Override
    public final void onFeedbackAlertResumeWithMessage(String message) {
-      this.this$0.onResume();
+      this.container.onResume();
       JSONObject statusJson = new JSONObject();
       String fallback = "";
 
@@ -103,6 +103,6 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
       }
 
       String encoded = Base64.encodeToString(payload.getBytes(), 2);
-      WindVaneEventDispatcher.getInstance().fireEvent(this.this$0.webView, "onFeedbackAlertStatusNotify", encoded);
+      WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", encoded);
    }
 }
