@@ -47,9 +47,9 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
          payload = fallback;
       }
 
-      // Flag 2 is Base64.NO_WRAP, so the encoded payload has no line breaks and goes out as a
-      // single event argument.
-      payload = Base64.encodeToString(payload.getBytes(), 2);
+      // With NO_WRAP the encoded payload has no line breaks and goes out as a single event
+      // argument.
+      payload = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP);
       WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", payload);
    }
 
@@ -75,7 +75,7 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
          payload = fallback;
       }
 
-      payload = Base64.encodeToString(payload.getBytes(), 2);
+      payload = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP);
       WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", payload);
    }
 
@@ -102,7 +102,7 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
          payload = fallback;
       }
 
-      String encoded = Base64.encodeToString(payload.getBytes(), 2);
+      String encoded = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP);
       WindVaneEventDispatcher.getInstance().fireEvent(this.container.webView, "onFeedbackAlertStatusNotify", encoded);
    }
 }
