@@ -26,7 +26,6 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
    public final void onFeedbackAlertPause() {
       this.container.onPause();
       JSONObject statusJson = new JSONObject();
-      String fallback = "";
 
       String payload;
       try {
@@ -36,15 +35,11 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
             statusJson.put("status", 1);
          }
 
-         if(statusJson instanceof JSONObject) {
-            payload = JSONObjectInstrumentation.toString(statusJson);
-         } else {
-            payload = statusJson.toString();
-         }
+         payload = JSONObjectInstrumentation.toString(statusJson);
       } catch (Throwable e) {
          LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
-         // On any failure the event still fires, carrying the empty fallback in place of JSON.
-         payload = fallback;
+         // On any failure the event still fires, carrying an empty payload in place of JSON.
+         payload = "";
       }
 
       // With NO_WRAP the encoded payload has no line breaks and goes out as a single event
@@ -57,7 +52,6 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
    public final void onFeedbackAlertResume() {
       this.container.onResume();
       JSONObject statusJson = new JSONObject();
-      String fallback = "";
 
       String payload;
       try {
@@ -65,14 +59,10 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
             statusJson.put("status", 2);
          }
 
-         if(statusJson instanceof JSONObject) {
-            payload = JSONObjectInstrumentation.toString(statusJson);
-         } else {
-            payload = statusJson.toString();
-         }
+         payload = JSONObjectInstrumentation.toString(statusJson);
       } catch (Throwable e) {
          LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
-         payload = fallback;
+         payload = "";
       }
 
       payload = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP);
@@ -83,7 +73,6 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
    public final void onFeedbackAlertResumeWithMessage(String message) {
       this.container.onResume();
       JSONObject statusJson = new JSONObject();
-      String fallback = "";
 
       String payload;
       try {
@@ -92,14 +81,10 @@ final class MBTempContainer$6 implements FeedbackAlertListener {
             statusJson.put("status", 2);
          }
 
-         if(statusJson instanceof JSONObject) {
-            payload = JSONObjectInstrumentation.toString(statusJson);
-         } else {
-            payload = statusJson.toString();
-         }
+         payload = JSONObjectInstrumentation.toString(statusJson);
       } catch (Throwable e) {
          LogUtils.e(MBTempContainer.TAG, e.getMessage(), e);
-         payload = fallback;
+         payload = "";
       }
 
       String encoded = Base64.encodeToString(payload.getBytes(), Base64.NO_WRAP);
