@@ -52,7 +52,7 @@ internal class ConnectionStatusServiceImpl(context: Context) : ConnectionStatusS
         currentConnectionInfo()
         // Suspends until the state is non-null and differs from (isNotMetered = false, Unknown);
         // nulls are filtered out, so !! never throws.
-        return connectionInfoState.first { predicate -> predicate != null && predicate != ConnectionInfo(isNotMetered = false, connectionType = ConnectionType.Unknown) }!!
+        return connectionInfoState.first { connectionInfo -> connectionInfo != null && connectionInfo != ConnectionInfo(isNotMetered = false, connectionType = ConnectionType.Unknown) }!!
     }
 
     /**
