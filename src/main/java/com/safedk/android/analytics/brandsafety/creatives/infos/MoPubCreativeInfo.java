@@ -23,7 +23,7 @@ public class MoPubCreativeInfo extends CreativeInfo {
     private static final String AD_DOMAIN_KEY = "adDomain";
     private static final String BIDDER_ID_KEY = "bidderId";
     private static final String BIDDER_NAME_KEY = "bidderName";
-    private static final String MARKETPLACE_KEY = "marketplace";
+    private static final String MARKETPLACE_NETWORK_TYPE = "marketplace";
 
     String dspCreativeId;
     String adGroupId;
@@ -98,7 +98,7 @@ public class MoPubCreativeInfo extends CreativeInfo {
         if (result) {
             return true;
         } else {
-            if (MARKETPLACE_KEY.equalsIgnoreCase(networkType)) {
+            if (MARKETPLACE_NETWORK_TYPE.equalsIgnoreCase(networkType)) {
                 if (customData != null) {
                     return TextUtils.isEmpty(dspCreativeId)
                             || !customData.has(DSP_NAME_KEY)
